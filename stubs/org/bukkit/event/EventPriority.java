@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API, which no registry here serves
+package org.bukkit.event;
+
+public enum EventPriority
+{
+	HIGHEST
+}
