@@ -12,10 +12,11 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 
-public final class jump extends JavaPlugin
+public final class jump extends JavaPlugin implements Listener
 {
 	HashMap<Player, List<Location>> hmPos = new HashMap<Player, List<Location>>();
 	
@@ -23,6 +24,7 @@ public final class jump extends JavaPlugin
     public void onEnable() 
     {
         saveDefaultConfig();
+        getServer().getPluginManager().registerEvents(this, this);
     }              
 
     

@@ -105,4 +105,12 @@ public class jumpTest
 		run("move alice nether 0 0 0", "alice jump save");
 		assertEquals(ChatColor.RED + "Jump commands are disabled", told("alice"));
 	}
+
+	@Test
+	public void quitForgetsSaves() throws Exception
+	{
+		run("alice jump save", "bob jump save", "quit alice", "join alice", "alice jump getpos", "bob jump getpos");
+		assertEquals(ChatColor.RED + "You haven't saved jet", told("alice"));
+		assertTrue(told("bob").startsWith(ChatColor.GREEN + "Your last saved position"));
+	}
 }
