@@ -56,11 +56,11 @@ public final class jump extends JavaPlugin implements Listener
   					{
   						if(args.length == 2)
   						{
-  							sender.sendMessage(args[1].toString().toLowerCase());
+  							sender.sendMessage(args[1].toLowerCase());
   							if(args[1].equalsIgnoreCase("true") || args[1].equalsIgnoreCase("false"))
   							{
-  								getConfig().set("enabled", args[1].toString().toLowerCase());	
-  								sender.sendMessage(ChatColor.GOLD + "[JUMP] enable jump: " + args[1].toString().toLowerCase());
+  								getConfig().set("enabled", args[1].toLowerCase());	
+  								sender.sendMessage(ChatColor.GOLD + "[JUMP] enable jump: " + args[1].toLowerCase());
   								return true;
   							}else
   							{			
@@ -183,7 +183,7 @@ public final class jump extends JavaPlugin implements Listener
   						{
   							if (sender instanceof Player)
   							{
-  								sender.sendMessage(ChatColor.GREEN + "You saved " + (hmPos.containsKey((Player) sender) ? hmPos.get((Player) sender).size() : 0) + " times");
+  								sender.sendMessage(ChatColor.GREEN + "You saved " + (hmPos.containsKey(sender) ? hmPos.get(sender).size() : 0) + " times");
   								return true;
   							} else
   							{
@@ -243,8 +243,7 @@ public final class jump extends JavaPlugin implements Listener
     {
     	if(hmPos.containsKey(player) && hmPos.get(player).size() >= back)
     	{
-    		Location pos = hmPos.get(player).get(hmPos.get(player).size()-back);
-    		return pos;
+    		return hmPos.get(player).get(hmPos.get(player).size()-back);
     	}else
     	{
     		return null;
@@ -260,8 +259,7 @@ public final class jump extends JavaPlugin implements Listener
     		int x = Math.round(Float.parseFloat(posArr[1].replace("x=", "")));
     		int y = Math.round(Float.parseFloat(posArr[2].replace("y=", "")));
     		int z = Math.round(Float.parseFloat(posArr[3].replace("z=", "")));
-    		String pos = "x:" + x + " y:" + y + " z:" + z;
-    		return pos;
+    		return "x:" + x + " y:" + y + " z:" + z;
     	}else
     	{
     		return "Something went wrong";
@@ -277,8 +275,7 @@ public final class jump extends JavaPlugin implements Listener
     @SuppressWarnings("unchecked")
     public Boolean WorldEnabled(Player player)
     {
-    	List<String> worlds = new ArrayList<String>();
-    	worlds = (List<String>) getConfig().getList("dWorlds");
+    	List<String> worlds = (List<String>) getConfig().getList("dWorlds");
     	
     	if(worlds.contains(player.getLocation().getWorld().getName()))
     	{
